@@ -1,0 +1,4 @@
+package com.solvato.model;
+
+public class CityModel {
+}
