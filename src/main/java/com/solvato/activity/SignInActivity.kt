@@ -152,6 +152,7 @@ class SignInActivity : AppCompatActivity() {
         ) { task ->
             Log.e("TAG", "createAccountWithIdAndPassword: " + task.exception)
             if (task.isSuccessful) {
+                progressDialog.dismiss()
                 val intent = Intent(this@SignInActivity, MainActivity::class.java)
                 startActivity(intent)
                 finish()

@@ -97,6 +97,7 @@ class SignInActivityTest {
         screen.signIn(admin, "secret1")
         assertEquals(MainActivity::class.java.name, screen.opened())
         assertTrue(screen.isFinishing)
+        assertFalse(screen.progressDialog.isShowing)
     }
 
     @Test
