@@ -66,8 +66,8 @@ class SignInActivity : AppCompatActivity() {
                     if (task.isSuccessful) {
                         Toast.makeText(baseContext, "Password reset Email is sent",Toast.LENGTH_SHORT).show()
                     }
-                }).addOnFailureListener(OnFailureListener { task ->
-                    Toast.makeText(baseContext, "Unable to send reset password email " + task.message,Toast.LENGTH_SHORT).show()
+                }).addOnFailureListener(OnFailureListener { exception ->
+                    Toast.makeText(baseContext, "Unable to send reset password email " + exception.message,Toast.LENGTH_SHORT).show()
                 })}
                 else{
                     Toast.makeText(baseContext, "Enter admin email id",Toast.LENGTH_SHORT).show()
