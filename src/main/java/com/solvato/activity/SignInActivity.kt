@@ -45,8 +45,7 @@ class SignInActivity : AppCompatActivity() {
         password = findViewById(R.id.signin_password)
         done = findViewById(R.id.signin)
         forgotPassword = findViewById(R.id.forgot_password)
-        progressDialog = object : ProgressDialog(this) {
-        }
+        progressDialog = ProgressDialog(this)
         email.addTextChangedListener(object : TextWatcher {
             override fun afterTextChanged(p0: Editable?) {}
             override fun beforeTextChanged(p0: CharSequence?, p1: Int, p2: Int, p3: Int) {}
