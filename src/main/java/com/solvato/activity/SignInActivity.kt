@@ -124,9 +124,7 @@ class SignInActivity : AppCompatActivity() {
             email.error = "This Field can't be empty"
             return false
         }
-        val pattern =
-            Patterns.EMAIL_ADDRESS
-        if (!pattern.matcher(email.text.toString()).matches()) {
+        if (!Patterns.EMAIL_ADDRESS.matcher(email.text.toString()).matches()) {
             email.error = "Incorrect email address"
             return false
         }
@@ -142,8 +140,7 @@ class SignInActivity : AppCompatActivity() {
     }
 
     fun createAccountWithIdAndPassword(id: String?, password: String?) {
-        val task = auth.createUserWithEmailAndPassword(id!!, password!!)
-        task.addOnFailureListener(this, OnFailureListener { exception ->
+        auth.createUserWithEmailAndPassword(id!!, password!!).addOnFailureListener(this, OnFailureListener { exception ->
             Toast.makeText(baseContext, " " + exception.cause, Toast.LENGTH_LONG)
                 .show()
         }).addOnCompleteListener(
